@@ -1,0 +1,16 @@
+package com.mibetia.mantao;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Registered as a click listener, but onClick ignores every click.
+ */
+public class CreateDataUser extends Activity implements View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.mibetia.mantao;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.mibetia.mantao.adapter.TrxFaultyNsaAdapter;
+import com.mibetia.mantao.model.TrxFaultyPerNsa;
+
+import java.util.LinkedList;
+
+public class TrxFaultyFragment extends Fragment {
+
+    public static String URL = "http://noc-portal.example/api/json_count_trx_faulty_per_nsa.php?region="+Uri.encode(HomeFragment.region);
+    private LinkedList<TrxFaultyPerNsa> listItem;
+    private ListView lvItem;
+    private String [] EnvaNsa;
+    private ProgressBar indicator;
+    private RequestQueue queue = null;
+    private static final String TAG = "MyActivity";
+
+
+    private void getTrxFaultyNsa(){
+        lvItem.setVisibility(View.GONE);
+        indicator.setVisibility(View.VISIBLE);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        // response
+                        lvItem.setVisibility(View.VISIBLE);
+                        indicator.setVisibility(View.GONE);
+                        parsingJson(response);
+
+                    }
+                },
+                new Response.ErrorListener()
+                {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        //error response
+                        lvItem.setVisibility(View.GONE);
+                        indicator.setVisibility(View.GONE);
+                        Toast.makeText(getActivity() , "Data tidak ada", Toast.LENGTH_LONG).show();
+                    }
+                }
+        );
+
+        // Add the request to the RequestQueue.
+        queue.add(stringRequest);
+    }
+
+    protected void parsingJson(String response){
+        listItem =  TrxFaultyPerNsa.getTrxFaultyFragment(response);
+        if(listItem.size() > 0){
+            TrxFaultyNsaAdapter adapter = new TrxFaultyNsaAdapter(getActivity(),listItem);
+            lvItem.setAdapter(adapter);
+        }
+    }
+
+    public TrxFaultyFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_trx_faulty, container, false);
+        lvItem = (ListView) rootView.findViewById(R.id.lv_item);
+        indicator =(ProgressBar) rootView.findViewById(R.id.pb_indicator);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
+        listItem = new LinkedList<TrxFaultyPerNsa>();
+        queue = Volley.newRequestQueue(getActivity());
+        getTrxFaultyNsa();
+        lvItem.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,int position,long id){
+
+                if (!(listItem.get(position).getCount().equals("0"))){
+
+                    Fragment fragment = null ;
+                    TrxFaultyPerBscFragment.URL = "http://noc-portal.example/api/json_count_trx_faulty_per_bsc.php?region="+ Uri.encode(HomeFragment.region) +"&nsa="+Uri.encode(listItem.get(position).getNsa());
+                    Log.v("URL", TrxFaultyPerBscFragment.URL);
+                    fragment = new TrxFaultyPerBscFragment();
+
+                    if (fragment != null) {
+                        FragmentManager fragmentManager = getFragmentManager();
+                        fragmentManager.beginTransaction()
+                                .replace(R.id.frame_container, fragment).commit();
+                    } else {
+                        // error in creating fragment
+                        Log.e("MainActivity", "Error in creating fragment");
+                    }
+                }
+                else{
+                    Toast.makeText(getActivity(), "GOOD JOB, Alarm is clear...", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+}
