@@ -69,6 +69,9 @@ public class BscAlarmDetailFragment extends Fragment {
      */
     protected void parsingJson(String s) {
         listItem = BscAlarmDetail.getBscAlarmFragment(s);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
 
         if (listItem.size() > 0) {
             BscAlarmDetailAdapter adapter = new BscAlarmDetailAdapter(getActivity(), listItem);

@@ -64,6 +64,9 @@ public class BscFragment extends Fragment {
 
     protected void parsingJson(String s) {
         listItem = BscList.getBscFragment(s);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
 
         if (listItem.size() > 0) {
             BscAdapter adapter = new BscAdapter(getActivity(), listItem);

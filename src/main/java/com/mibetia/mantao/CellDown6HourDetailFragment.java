@@ -72,6 +72,9 @@ public class CellDown6HourDetailFragment extends Fragment {
     protected void parsingJson(String s) {
         Log.v("tes","1");
         listItem = CellDown6HourDetailList.getCellDown6HourDetail(s);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
         Log.v("tes","2");
         if (listItem.size() > 0) {
             Log.v("tes","3");

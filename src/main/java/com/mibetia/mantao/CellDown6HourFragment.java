@@ -67,6 +67,9 @@ public class CellDown6HourFragment extends Fragment {
      */
     protected void parsingJson(String s) {
         listItem = CellDown6HourPerNsa.getCellDown6HourFragment(s);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
 
         if (listItem.size() > 0) {
             CellDown6HourNsaAdapter adapter = new CellDown6HourNsaAdapter(getActivity(), listItem);

@@ -70,6 +70,9 @@ public class CellDownFragment extends Fragment {
      */
     protected void parsingJson(String s) {
         listItem = CellDownList.getCellDownListFragment(s);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
 
         if (listItem.size() > 0) {
             CellDownAdapter adapter = new CellDownAdapter(getActivity(), listItem);

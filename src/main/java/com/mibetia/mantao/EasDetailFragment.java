@@ -71,6 +71,9 @@ public class EasDetailFragment extends Fragment {
     protected void parsingJson(String s) {
         Log.v("tes","1");
         listItem = EnvaDetailList.getEnvaDetailList(s);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
         Log.v("tes","2");
         if (listItem.size() > 0) {
             Log.v("tes","3");

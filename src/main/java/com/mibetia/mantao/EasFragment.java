@@ -64,6 +64,9 @@ public class EasFragment extends  Fragment{
    protected void parsingJson(String response) {
     	
         listItem = EnvaPerNsa.getEasFragment(response);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
         if(listItem.size() > 0){
             EnvaNsaAdapter adapter = new EnvaNsaAdapter(getActivity(), listItem);
             lvItem.setAdapter(adapter);

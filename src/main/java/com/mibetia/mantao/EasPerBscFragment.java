@@ -62,6 +62,9 @@ public class EasPerBscFragment extends  Fragment {
 	   protected void parsingJson(String response) {
 	    	
 	        listItem = EnvaPerBsc.getEasFragment(response);
+	        if (listItem == null) {
+	            listItem = new LinkedList<>();
+	        }
 	        if(listItem.size() > 0){
 	            EnvaBscAdapter adapter = new EnvaBscAdapter(getActivity(), listItem);
 	            lvItem.setAdapter(adapter);

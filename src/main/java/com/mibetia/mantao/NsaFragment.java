@@ -70,6 +70,9 @@ public class NsaFragment extends Fragment {
 
     protected void parsingJson(String response){
         listItem =  NsaList.getNsaFragment(response);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
         if(listItem.size() > 0){
             NsaAdapter adapter = new NsaAdapter(getActivity(),listItem);
             lvItem.setAdapter(adapter);

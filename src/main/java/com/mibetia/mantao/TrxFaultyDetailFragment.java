@@ -69,6 +69,9 @@ public class TrxFaultyDetailFragment extends Fragment {
 
         Log.v("tes", "1");
         listItem =  TrxFaultyDetailList.getTrxFaultyDetail(response);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
         Log.v("tes", "2");
         if(listItem.size() > 0){
             Log.v("tes", "3");

@@ -67,6 +67,9 @@ public class TrxFaultyFragment extends Fragment {
 
     protected void parsingJson(String response){
         listItem =  TrxFaultyPerNsa.getTrxFaultyFragment(response);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
         if(listItem.size() > 0){
             TrxFaultyNsaAdapter adapter = new TrxFaultyNsaAdapter(getActivity(),listItem);
             lvItem.setAdapter(adapter);

@@ -67,6 +67,9 @@ public class TrxFaultyPerBscFragment extends Fragment {
 
     protected void parsingJson(String response){
         listItem =  TrxFaultyPerBsc.getTrxFaultyBscFragment(response);
+        if (listItem == null) {
+            listItem = new LinkedList<>();
+        }
         if(listItem.size() > 0){
             TrxFaultyBscAdapter adapter = new TrxFaultyBscAdapter(getActivity(),listItem);
             lvItem.setAdapter(adapter);

@@ -1,0 +1,21 @@
+package com.mibetia.mantao.model;
+
+/**
+ * The user who logged in, as LoginActivity keeps it.
+ */
+public class DataUser {
+
+	String username, region;
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getRegion() {
+		return region;
+	}
+
+	public void setRegion(String region) {
+		this.region = region;
+	}
+}
