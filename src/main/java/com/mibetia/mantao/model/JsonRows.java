@@ -1,7 +1,6 @@
 package com.mibetia.mantao.model;
 
 import java.util.LinkedList;
-import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,14 +11,19 @@ import org.json.JSONObject;
  */
 class JsonRows {
 
-	static <T> LinkedList<T> parse(String result, Function<JSONObject, T> row) {
+	/** Makes one row from one element. */
+	interface Row<T> {
+		T read(JSONObject jsonObj);
+	}
+
+	static <T> LinkedList<T> parse(String result, Row<T> row) {
 		LinkedList<T> list = null;
 		try {
 			JSONArray array = new JSONObject(result).getJSONArray("data");
 			if (array.length() > 0) {
 				list = new LinkedList<T>();
 				for (int i = 0; i < array.length(); i++) {
-					list.add(row.apply(array.getJSONObject(i)));
+					list.add(row.read(array.getJSONObject(i)));
 				}
 			}
 		} catch (Exception e) {
