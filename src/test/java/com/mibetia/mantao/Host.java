@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -48,16 +49,20 @@ final class Host {
     }
 
     /** The backend stand-in runs outside Robolectric's sandbox: its state is read through the class that BackendRun loaded. */
+    private static Object backend(String method, Object... args) throws Exception {
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("standin.Backend");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        return backend.getMethod(method, types).invoke(backend.getField("running").get(null), args);
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, String> storedUser(String username) throws Exception {
-        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("standin.Backend");
-        return (Map<String, String>) backend.getMethod("user", String.class)
-                .invoke(backend.getField("running").get(null), username);
+        return (Map<String, String>) backend("user", username);
     }
 
     @SuppressWarnings("unchecked")
     static List<String> userLog() throws Exception {
-        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("standin.Backend");
-        return (List<String>) backend.getMethod("userLog").invoke(backend.getField("running").get(null));
+        return (List<String>) backend("userLog");
     }
 }
