@@ -60,6 +60,7 @@ public class BscAlarmDetailFragment extends Fragment {
                 ).show();
             }
         });
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
     }
 
@@ -103,5 +104,13 @@ public class BscAlarmDetailFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

@@ -59,6 +59,7 @@ public class BscFragment extends Fragment {
                 ).show();
             }
         });
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
     }
 
@@ -121,5 +122,13 @@ public class BscFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

@@ -62,6 +62,7 @@ public class CellDown6HourDetailFragment extends Fragment {
                 ).show();
             }
         });
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
     }
 
@@ -111,5 +112,13 @@ public class CellDown6HourDetailFragment extends Fragment {
                 Toast.makeText(getActivity(), listItem.get(position).getBsc(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

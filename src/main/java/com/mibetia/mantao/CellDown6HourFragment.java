@@ -58,6 +58,7 @@ public class CellDown6HourFragment extends Fragment {
                 ).show();
             }
         });
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
     }
 
@@ -123,5 +124,13 @@ public class CellDown6HourFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

@@ -61,6 +61,7 @@ public class CellDownFragment extends Fragment {
                 ).show();
             }
         });
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
     }
 
@@ -108,5 +109,13 @@ public class CellDownFragment extends Fragment {
                 Toast.makeText(getActivity(), listItem.get(position).getNeName(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

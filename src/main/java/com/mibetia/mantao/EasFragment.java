@@ -57,6 +57,7 @@ public class EasFragment extends  Fragment{
                     }
                 }
         );
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
     }
    
@@ -123,5 +124,13 @@ public class EasFragment extends  Fragment{
         			 }
     }
 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

@@ -55,6 +55,7 @@ public class EasPerBscFragment extends  Fragment {
 	                    }
 	                }
 	        );
+	        stringRequest.setTag(TAG);
 	        queue.add(stringRequest);
 	    }
 	   
@@ -123,5 +124,13 @@ public class EasPerBscFragment extends  Fragment {
              }
          
     });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

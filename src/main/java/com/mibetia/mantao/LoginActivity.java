@@ -122,6 +122,14 @@ public class LoginActivity extends Activity  {
 	    }
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
+
 	 private boolean checkPlayServices() {
 	        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 	        if (resultCode != ConnectionResult.SUCCESS) {
@@ -139,7 +147,9 @@ public class LoginActivity extends Activity  {
 
 	private void getLoginStatus() {
 
-		queue = Volley.newRequestQueue(this);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(this);
+		}
 		String input_username = edtUsername.getText().toString().trim();
 		String input_password = edtPassword.getText().toString().trim();
 		
@@ -177,7 +187,7 @@ public class LoginActivity extends Activity  {
 							StatusLogin();
 
 						} catch (JSONException e) {
-
+							Toast.makeText(LoginActivity.this, "Login failed, please try again", Toast.LENGTH_LONG).show();
 						}
 						
 
@@ -188,7 +198,7 @@ public class LoginActivity extends Activity  {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(LoginActivity.this, "Login failed, please try again", Toast.LENGTH_LONG).show();
 					}
 				});
 
@@ -200,9 +210,11 @@ public void UpdateGcmId() {
 		
 
 		String gcmUpdate = RegistrationIntentService.token;
-		Log.v("GCMID", gcmUpdate);
+		Log.v("GCMID", gcmUpdate != null ? gcmUpdate : "token missing");
 		
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(this);
+		}
 		String url = "http://backend.example/api/json_update_gcm_login.php?username="+username+"&gcmid="+gcmUpdate;
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 		        new Response.Listener < String > () {

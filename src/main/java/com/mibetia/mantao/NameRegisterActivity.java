@@ -31,6 +31,7 @@ public class NameRegisterActivity extends Activity {
 	String username;
 	String phone;
 	String status;
+	RequestQueue queue;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +42,14 @@ public class NameRegisterActivity extends Activity {
 		setContentView(R.layout.activity_name_register);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -72,7 +81,9 @@ public class NameRegisterActivity extends Activity {
 	}
 	
 	public void CheckUserNameStatus() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         
         edtUsername = (EditText) findViewById(R.id.regUsername);
 		username = edtUsername.getText().toString().trim();
@@ -95,12 +106,14 @@ public class NameRegisterActivity extends Activity {
                    		    Toast.makeText(NameRegisterActivity.this,"Sorry, username already used !!!",Toast.LENGTH_LONG).show();
 
                         } catch (JSONException e) {
+                            Toast.makeText(NameRegisterActivity.this,"Cannot check username, please try again",Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(NameRegisterActivity.this,"Cannot check username, please try again",Toast.LENGTH_LONG).show();
                     }
                 }
         );

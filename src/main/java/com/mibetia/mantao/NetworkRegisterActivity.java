@@ -27,12 +27,14 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -70,7 +72,11 @@ public class NetworkRegisterActivity extends Activity {
     public void InsertUserLog(){
         String gcmUpdate = RegistrationIntentService.token;
         Log.v("GCMID", gcmUpdate != null ? "token available" : "token missing");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One queue for the screen, however often Send is tapped; it isn't stopped with the screen,
+        // which closes while this request may still be under way.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         String url = "http://noc-portal.example/api/insert_user_log.php?username="+Uri.encode(username);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -121,6 +127,7 @@ public class NetworkRegisterActivity extends Activity {
             smsManager.sendTextMessage(phoneNo, null, sms, null, null);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Sending SMS failed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -188,6 +195,9 @@ public class NetworkRegisterActivity extends Activity {
                 HttpPost httppost = new HttpPost(url);
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
+                if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                    throw new IOException(response.getStatusLine().toString());
+                }
                 HttpEntity entity = response.getEntity();
                 is = entity.getContent();
 
@@ -200,6 +210,7 @@ public class NetworkRegisterActivity extends Activity {
                 while ((line = bf.readLine()) != null) {
                     sb.append(line);
                 }
+                bf.close();
 
                 Log.e("pass 1", "connection success ");
             } catch (Exception e) {
@@ -212,6 +223,7 @@ public class NetworkRegisterActivity extends Activity {
                                 Toast.LENGTH_LONG).show();
                     }
                 });
+                return null;
             }
             return NetworkRegisterActivity.this.username;
         }
@@ -220,6 +232,10 @@ public class NetworkRegisterActivity extends Activity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pr.dismiss();
+            // null: the request failed and the user was told so; the screen stays to send again.
+            if (result == null) {
+                return;
+            }
 
             Toast.makeText(getApplicationContext(), "Complete...",
                     Toast.LENGTH_LONG).show();

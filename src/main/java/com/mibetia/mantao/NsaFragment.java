@@ -64,6 +64,7 @@ public class NsaFragment extends Fragment {
                 }
         );
 
+        stringRequest.setTag(TAG);
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
     }
@@ -134,5 +135,13 @@ public class NsaFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

@@ -61,6 +61,7 @@ public class TrxFaultyDetailFragment extends Fragment {
                 }
         );
 
+        stringRequest.setTag(TAG);
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
     }
@@ -112,5 +113,13 @@ public class TrxFaultyDetailFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

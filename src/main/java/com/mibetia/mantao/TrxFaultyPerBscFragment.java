@@ -61,6 +61,7 @@ public class TrxFaultyPerBscFragment extends Fragment {
                 }
         );
 
+        stringRequest.setTag(TAG);
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
     }
@@ -121,5 +122,13 @@ public class TrxFaultyPerBscFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer still under way would reach a screen that is gone; the queue's threads end here.
+        queue.cancelAll(TAG);
+        queue.stop();
     }
 }

@@ -1,10 +1,12 @@
 package com.mibetia.mantao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -145,5 +147,23 @@ public class AlarmScreensTest {
         ShadowToast.reset();
         nsas.parsingJson("<html>Service Unavailable</html>");
         assertEquals(" tidak ada data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsRequestFailsIsNoCrash() throws Exception {
+        FragmentManager fragments = main.getFragmentManager();
+        Host.backendDown(() -> {
+            for (Fragment screen : List.of(new CellDownFragment(), new BscFragment(), new EasPerBscFragment())) {
+                fragments.beginTransaction().replace(R.id.frame_container, screen).commit();
+                fragments.executePendingTransactions();
+                shadowOf(main).clickMenuItem(R.id.menu_home);
+                fragments.executePendingTransactions();
+                for (int i = 0; i < 20; i++) {
+                    Thread.sleep(25);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+        });
+        assertFalse(ShadowToast.showedToast("Data tidak ada"));
     }
 }

@@ -56,6 +56,20 @@ final class Host {
         return backend.getMethod(method, types).invoke(backend.getField("running").get(null), args);
     }
 
+    /** Runs the steps while the backend stand-in is down, as for a phone out of reach of it. */
+    static void backendDown(Steps steps) throws Exception {
+        backend("stop");
+        try {
+            steps.run();
+        } finally {
+            backend("serve");
+        }
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, String> storedUser(String username) throws Exception {
         return (Map<String, String>) backend("user", username);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +74,22 @@ public class RegisterTest {
 
         assertNull(stepOne("dewi", "081355556666"));
         assertEquals("Sorry, username already used !!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withTheBackendOutOfReachNeitherStepGoesOn() throws Exception {
+        Intent stepTwo = stepOne("fajar", "081377778888");
+        Host.backendDown(() -> {
+            assertNull(stepOne("gita", "081399990000"));
+            assertEquals("Cannot check username, please try again", ShadowToast.getTextOfLatestToast());
+
+            NetworkRegisterActivity activity = Robolectric.buildActivity(NetworkRegisterActivity.class, stepTwo)
+                    .setup().get();
+            activity.findViewById(R.id.btnSend).performClick();
+            Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Invalid IP Address", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        });
+        assertNull(Host.storedUser("fajar"));
     }
 }
