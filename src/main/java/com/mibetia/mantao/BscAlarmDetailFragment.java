@@ -85,8 +85,8 @@ public class BscAlarmDetailFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_bsc_alarm_detail, container, false);
 
-        lvItem = (ListView) rootView.findViewById(R.id.lv_bsc_alarm_detail);
-        indicator = (ProgressBar) rootView.findViewById(R.id.pb_bsc_alarm_indicator_detail);
+        lvItem = rootView.findViewById(R.id.lv_bsc_alarm_detail);
+        indicator = rootView.findViewById(R.id.pb_bsc_alarm_indicator_detail);
 
         return rootView;
     }

@@ -80,8 +80,8 @@ public class BscFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_bsc_alarm, container, false);
 
-        lvItem = (ListView) rootView.findViewById(R.id.lv_bsc_alarm_item);
-        indicator = (ProgressBar) rootView.findViewById(R.id.pb_bsc_alarm_indicator);
+        lvItem = rootView.findViewById(R.id.lv_bsc_alarm_item);
+        indicator = rootView.findViewById(R.id.pb_bsc_alarm_indicator);
 
         return rootView;
     }

@@ -91,8 +91,8 @@ public class CellDown6HourDetailFragment extends Fragment {
         Log.v(TAG, "testtttt");
         View rootView = inflater.inflate(R.layout.fragment_cell_down_6_hour_detail, container, false);
 
-        lvItem = (ListView) rootView.findViewById(R.id.lv1);
-        indicator = (ProgressBar) rootView.findViewById(R.id.pb1);
+        lvItem = rootView.findViewById(R.id.lv1);
+        indicator = rootView.findViewById(R.id.pb1);
 
         return rootView;
     }

@@ -82,8 +82,8 @@ public class CellDown6HourFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_cell_down_6_hour, container, false);
-        lvItem = (ListView) rootView.findViewById(R.id.lv_item);
-        indicator = (ProgressBar) rootView.findViewById(R.id.pb_indicator);
+        lvItem = rootView.findViewById(R.id.lv_item);
+        indicator = rootView.findViewById(R.id.pb_indicator);
         // The hosting activity must have an action bar, because getActionBar() returns null
         // otherwise.
         getActivity().getActionBar().setIcon(R.drawable.outage);

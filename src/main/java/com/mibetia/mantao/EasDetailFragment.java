@@ -90,8 +90,8 @@ public class EasDetailFragment extends Fragment {
         Log.v(TAG, "testtttt");
         View rootView = inflater.inflate(R.layout.fragment_enva_detail, container, false);
 
-        lvItem = (ListView) rootView.findViewById(R.id.lv_enva_detail);
-        indicator = (ProgressBar) rootView.findViewById(R.id.pb_enva_detail);
+        lvItem = rootView.findViewById(R.id.lv_enva_detail);
+        indicator = rootView.findViewById(R.id.pb_enva_detail);
 
         return rootView;
     }

@@ -82,8 +82,8 @@ public class EasFragment extends  Fragment{
         View rootView = inflater.inflate(R.layout.fragment_enva, container, false);
 
         
-        lvItem  = (ListView)rootView.findViewById(R.id.lv_enva_item);
-        indicator = (ProgressBar)rootView.findViewById(R.id.pb_enva_indicator);
+        lvItem  = rootView.findViewById(R.id.lv_enva_item);
+        indicator = rootView.findViewById(R.id.pb_enva_indicator);
 
         return rootView;
     

@@ -20,8 +20,8 @@ public class HomeFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_home, container,
 				false);
 		
-		txtUser = (TextView)rootView.findViewById(R.id.home_user);
-		txtRegion = (TextView)rootView.findViewById(R.id.home_region);
+		txtUser = rootView.findViewById(R.id.home_user);
+		txtRegion = rootView.findViewById(R.id.home_region);
 		
 
 		region = getActivity().getIntent().getStringExtra("region"); 

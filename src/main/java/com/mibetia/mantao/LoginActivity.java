@@ -81,9 +81,9 @@ public class LoginActivity extends Activity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 			
-		edtUsername = (EditText) findViewById(R.id.txt_user);
-		edtPassword = (EditText) findViewById(R.id.txt_password);
-		btnLogin = (Button) findViewById(R.id.btn_login);	
+		edtUsername = findViewById(R.id.txt_user);
+		edtPassword = findViewById(R.id.txt_password);
+		btnLogin = findViewById(R.id.btn_login);	
 
 	    prefs = getSharedPreferences("info.androidhive.mantao", MODE_PRIVATE);
 	    

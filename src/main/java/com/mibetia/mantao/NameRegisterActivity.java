@@ -65,9 +65,9 @@ public class NameRegisterActivity extends Activity {
 	
 	public void MoveToNetworkRegister(){
 		
-		edtUsername = (EditText) findViewById(R.id.regUsername);
-		edtPhone = (EditText) findViewById(R.id.regPhone);
-		btnStep1 = (Button) findViewById(R.id.btnStep1);
+		edtUsername = findViewById(R.id.regUsername);
+		edtPhone = findViewById(R.id.regPhone);
+		btnStep1 = findViewById(R.id.btnStep1);
 		
 		username = edtUsername.getText().toString().trim();
 		phone = edtPhone.getText().toString().trim();
@@ -85,7 +85,7 @@ public class NameRegisterActivity extends Activity {
             queue = Volley.newRequestQueue(this);
         }
         
-        edtUsername = (EditText) findViewById(R.id.regUsername);
+        edtUsername = findViewById(R.id.regUsername);
 		username = edtUsername.getText().toString().trim();
 		
 		String url = "http://backend.example/api/check_username_status.php?username="+Uri.encode(username);

@@ -93,10 +93,10 @@ public class NetworkRegisterActivity extends Activity {
     }
 
     public void onSend(View v) {
-        SpRegion = (Spinner) findViewById(R.id.regRegion);
-        SpNsa = (Spinner) findViewById(R.id.regNsa);
-        SpRtpo = (Spinner) findViewById(R.id.regRTPO);
-        SpEmployee = (Spinner) findViewById(R.id.regEmployee);
+        SpRegion = findViewById(R.id.regRegion);
+        SpNsa = findViewById(R.id.regNsa);
+        SpRtpo = findViewById(R.id.regRTPO);
+        SpEmployee = findViewById(R.id.regEmployee);
 
         username = getIntent().getStringExtra("username");
         phone = getIntent().getStringExtra("phone");

@@ -94,8 +94,8 @@ public class NsaFragment extends Fragment {
         Log.v(TAG,"testtttt");
         View rootView = inflater.inflate(R.layout.fragment_nsa, container, false);
 
-            lvItem = (ListView) rootView.findViewById(R.id.lv_item);
-            indicator =(ProgressBar) rootView.findViewById(R.id.pb_indicator);
+            lvItem = rootView.findViewById(R.id.lv_item);
+            indicator = rootView.findViewById(R.id.pb_indicator);
 
             return rootView;
     }

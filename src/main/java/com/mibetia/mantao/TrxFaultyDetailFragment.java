@@ -95,8 +95,8 @@ public class TrxFaultyDetailFragment extends Fragment {
 
         Log.v(TAG,"testtttt");
         View rootView = inflater.inflate(R.layout.fragment_trx_faulty_detail, container, false);
-        lvItem = (ListView) rootView.findViewById(R.id.lv1);
-        indicator =(ProgressBar) rootView.findViewById(R.id.pb1);
+        lvItem = rootView.findViewById(R.id.lv1);
+        indicator = rootView.findViewById(R.id.pb1);
         return rootView;
     }
 

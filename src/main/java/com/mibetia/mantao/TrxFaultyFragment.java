@@ -85,8 +85,8 @@ public class TrxFaultyFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_trx_faulty, container, false);
-        lvItem = (ListView) rootView.findViewById(R.id.lv_item);
-        indicator =(ProgressBar) rootView.findViewById(R.id.pb_indicator);
+        lvItem = rootView.findViewById(R.id.lv_item);
+        indicator = rootView.findViewById(R.id.pb_indicator);
         return rootView;
     }
 

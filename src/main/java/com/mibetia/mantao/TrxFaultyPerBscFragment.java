@@ -90,8 +90,8 @@ public class TrxFaultyPerBscFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trx_faulty_bsc, container, false);
-        lvItem = (ListView) rootView.findViewById(R.id.lv1);
-        indicator =(ProgressBar) rootView.findViewById(R.id.pb1);
+        lvItem = rootView.findViewById(R.id.lv1);
+        indicator = rootView.findViewById(R.id.pb1);
 
 
         return rootView;

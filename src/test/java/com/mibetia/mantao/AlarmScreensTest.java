@@ -41,7 +41,7 @@ public class AlarmScreensTest {
     private ListView list(Class<? extends Fragment> screen, int listId) throws InterruptedException {
         Fragment fragment = shown();
         assertEquals(screen, fragment.getClass());
-        ListView list = (ListView) fragment.getView().findViewById(listId);
+        ListView list = fragment.getView().findViewById(listId);
         Host.idleUntil(() -> list.getAdapter() != null);
         return list;
     }

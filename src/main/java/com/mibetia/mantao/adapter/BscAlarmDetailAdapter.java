@@ -59,12 +59,12 @@ public class BscAlarmDetailAdapter extends BaseAdapter {
 			holder =  new ViewHolder();
 			v = vi.inflate(R.layout.item_bsc_alarm, null);
 			
-			holder.txtBsc = (TextView)v.findViewById(R.id.txt_bscname_bsc_alarm_detail);
-			holder.txtModul = (TextView)v.findViewById(R.id.txt_modul_bsc_alarm_detail);
-			holder.txtPhys = (TextView)v.findViewById(R.id.txt_phys_bsc_alarm_detail);
-			holder.txtStatus = (TextView)v.findViewById(R.id.txt_status_bsc_alarm_detail);
-			holder.txtInfo = (TextView)v.findViewById(R.id.txt_info_bsc_alarm_detail);
-			holder.txtDateTime = (TextView)v.findViewById(R.id.txt_datetime_bsc_alarm_detail);
+			holder.txtBsc = v.findViewById(R.id.txt_bscname_bsc_alarm_detail);
+			holder.txtModul = v.findViewById(R.id.txt_modul_bsc_alarm_detail);
+			holder.txtPhys = v.findViewById(R.id.txt_phys_bsc_alarm_detail);
+			holder.txtStatus = v.findViewById(R.id.txt_status_bsc_alarm_detail);
+			holder.txtInfo = v.findViewById(R.id.txt_info_bsc_alarm_detail);
+			holder.txtDateTime = v.findViewById(R.id.txt_datetime_bsc_alarm_detail);
 			
 			v.setTag(holder);
 			

@@ -55,11 +55,11 @@ public class CellDown6HourDetailAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			v = vi.inflate(R.layout.item_cell_down_6_hour_detail, null);
 
-			holder.txtBsc = (TextView) v.findViewById(R.id.txt_bsc);
-			holder.txtBcf = (TextView) v.findViewById(R.id.txt_bcf);
-			holder.txtBtsName = (TextView) v.findViewById(R.id.txt_btsname);
-			holder.txtDatetime = (TextView) v.findViewById(R.id.txt_datetime);
-			holder.txtInfo = (TextView) v.findViewById(R.id.txt_info);
+			holder.txtBsc = v.findViewById(R.id.txt_bsc);
+			holder.txtBcf = v.findViewById(R.id.txt_bcf);
+			holder.txtBtsName = v.findViewById(R.id.txt_btsname);
+			holder.txtDatetime = v.findViewById(R.id.txt_datetime);
+			holder.txtInfo = v.findViewById(R.id.txt_info);
 
 			v.setTag(holder);
 

@@ -54,8 +54,8 @@ abstract class CountAdapter<T> extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			holder = new ViewHolder();
 			v = vi.inflate(R.layout.item_count, null);
-			holder.txtName = (TextView) v.findViewById(R.id.txt_name);
-			holder.txtCount = (TextView) v.findViewById(R.id.txt_count);
+			holder.txtName = v.findViewById(R.id.txt_name);
+			holder.txtCount = v.findViewById(R.id.txt_count);
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();

@@ -53,12 +53,12 @@ public class EnvaDetailAdapter extends BaseAdapter {
 			holder =  new ViewHolder();
 			v = vi.inflate(R.layout.item_enva_detail, null);
 			
-			holder.txtBsc = (TextView)v.findViewById(R.id.txt_bscname_enva_detail);
-			holder.txtBtsid = (TextView)v.findViewById(R.id.txt_btsid_enva_detail);
-			holder.txtBtsName = (TextView)v.findViewById(R.id.txt_btsname_enva_detail);
-			holder.txtDatetime = (TextView)v.findViewById(R.id.txt_datetime_enva_detail);
-			holder.txtAlarmCode = (TextView)v.findViewById(R.id.txt_alarm_code_enva_detail);
-			holder.txtInfo = (TextView)v.findViewById(R.id.txt_info_enva_detail);
+			holder.txtBsc = v.findViewById(R.id.txt_bscname_enva_detail);
+			holder.txtBtsid = v.findViewById(R.id.txt_btsid_enva_detail);
+			holder.txtBtsName = v.findViewById(R.id.txt_btsname_enva_detail);
+			holder.txtDatetime = v.findViewById(R.id.txt_datetime_enva_detail);
+			holder.txtAlarmCode = v.findViewById(R.id.txt_alarm_code_enva_detail);
+			holder.txtInfo = v.findViewById(R.id.txt_info_enva_detail);
 			
 			// The holder goes into the tag so the else branch can recover it without repeated
 			// findViewById calls.

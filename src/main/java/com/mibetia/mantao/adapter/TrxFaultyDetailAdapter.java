@@ -55,11 +55,11 @@ public class TrxFaultyDetailAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			v = vi.inflate(R.layout.item_trx_faulty_detail, null);
 
-			holder.txtBsc = (TextView) v.findViewById(R.id.txt_bsc);
-			holder.txtBtsId = (TextView) v.findViewById(R.id.txt_btsid);
-			holder.txtBtsName = (TextView) v.findViewById(R.id.txt_btsname);
-			holder.txtDatetime = (TextView) v.findViewById(R.id.txt_datetime);
-			holder.txtInfo = (TextView) v.findViewById(R.id.txt_info);
+			holder.txtBsc = v.findViewById(R.id.txt_bsc);
+			holder.txtBtsId = v.findViewById(R.id.txt_btsid);
+			holder.txtBtsName = v.findViewById(R.id.txt_btsname);
+			holder.txtDatetime = v.findViewById(R.id.txt_datetime);
+			holder.txtInfo = v.findViewById(R.id.txt_info);
 
 			v.setTag(holder);
 
