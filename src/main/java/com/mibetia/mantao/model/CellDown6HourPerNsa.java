@@ -32,25 +32,25 @@ public class CellDown6HourPerNsa extends Fragment {
 	 */
 	public static LinkedList<CellDown6HourPerNsa> getCellDown6HourFragment(
 			String result) {
-		LinkedList<CellDown6HourPerNsa> easlist = null;
+		LinkedList<CellDown6HourPerNsa> nsalist = null;
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.getJSONArray("data");
 			if (array.length() > 0) {
-				easlist = new LinkedList<CellDown6HourPerNsa>();
+				nsalist = new LinkedList<CellDown6HourPerNsa>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObj = array.getJSONObject(i);
-					CellDown6HourPerNsa eas = new CellDown6HourPerNsa();
-					eas.setNsa(jsonObj.optString("nsa"));
+					CellDown6HourPerNsa nsa = new CellDown6HourPerNsa();
+					nsa.setNsa(jsonObj.optString("nsa"));
 					// Missing "nsa" or "count" keys become empty strings.
-					eas.setCount(jsonObj.optString("count"));
-					easlist.add(eas);
+					nsa.setCount(jsonObj.optString("count"));
+					nsalist.add(nsa);
 				}
 			}
 		} catch (Exception e) {
 			// malformed responses are ignored
 		}
-		return easlist;
+		return nsalist;
 	}
 
 }

@@ -30,12 +30,12 @@ public class TrxFaultyPerNsa extends Fragment {
 	 * Null when "data" is missing, empty or the text is not JSON; otherwise one entry per element.
 	 */
 	public static LinkedList<TrxFaultyPerNsa> getTrxFaultyFragment(String result) {
-		LinkedList<TrxFaultyPerNsa> liveinventorylist = null;
+		LinkedList<TrxFaultyPerNsa> trxFaultyList = null;
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.getJSONArray("data");
 			if (array.length() > 0) {
-				liveinventorylist = new LinkedList<TrxFaultyPerNsa>();
+				trxFaultyList = new LinkedList<TrxFaultyPerNsa>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObj = array.getJSONObject(i);
 					TrxFaultyPerNsa trxFaulty = new TrxFaultyPerNsa();
@@ -43,12 +43,12 @@ public class TrxFaultyPerNsa extends Fragment {
 					trxFaulty.setCount(jsonObj.optString("count"));
 					// If a later element throws, the rows added so far are still returned, e.g.
 					// two of three.
-					liveinventorylist.add(trxFaulty);
+					trxFaultyList.add(trxFaulty);
 				}
 			}
 		} catch (Exception e) {
 			// malformed responses are ignored
 		}
-		return liveinventorylist;
+		return trxFaultyList;
 	}
 }
