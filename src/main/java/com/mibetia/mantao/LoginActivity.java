@@ -250,10 +250,7 @@ public void UpdateUserLog() {
 		Log.v("status", "username_valid : " + username);
 
 		if (status.equals("valid") && imei.equals(imei_device)) {
-			DataUser datauserlogin = new DataUser();
-			datauserlogin.setRegion(region);
-			
-			HomeFragment.region= datauserlogin.getRegion();
+			HomeFragment.region = region;
 			
 			Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 			intent.putExtra("region", region);

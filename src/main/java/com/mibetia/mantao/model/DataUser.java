@@ -11,10 +11,6 @@ public class DataUser {
 		this.username = username;
 	}
 
-	public String getRegion() {
-		return region;
-	}
-
 	public void setRegion(String region) {
 		this.region = region;
 	}
