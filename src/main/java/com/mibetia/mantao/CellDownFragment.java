@@ -66,8 +66,7 @@ public class CellDownFragment extends Fragment {
     }
 
     /**
-     * This is the only fragment here that toasts on an empty parsed list instead of silently
-     * showing nothing.
+     * An empty parsed list toasts instead of silently showing nothing.
      */
     protected void parsingJson(String s) {
         listItem = CellDownList.getCellDownListFragment(s);

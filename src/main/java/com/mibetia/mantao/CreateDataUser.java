@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Registered as a click listener, but onClick ignores every click.
+ * A click listener that nothing registers; its onClick ignores every click.
  */
 public class CreateDataUser extends Activity implements View.OnClickListener {
 
